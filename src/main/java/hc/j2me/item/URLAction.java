@@ -1,0 +1,19 @@
+package hc.j2me.item;
+
+import hc.j2me.util.DataReader;
+
+public class URLAction extends javax.microedition.lcdui.StringItem {
+
+	public String url, label;
+
+	public URLAction() {
+		// After label, text and appearance mode, the reader supplies the command label, the link
+		// and the font.
+		super(DataReader.getInstance().readString(), DataReader.getInstance().readString(),
+				DataReader.getInstance().readInt());
+		label = DataReader.getInstance().readString();
+		url = DataReader.getInstance().readString();
+		super.setFont(DataReader.getInstance().readFont());
+	}
+	
+}
