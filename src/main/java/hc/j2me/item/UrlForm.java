@@ -10,6 +10,8 @@ import hc.j2me.ui.DisplayManager;
 import hc.j2me.util.DataReader;
 import hc.j2me.util.DataWriter;
 
+import java.util.Hashtable;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -28,6 +30,7 @@ public class UrlForm extends Form implements MessageHandler, DataItem, CommandLi
 
 	String tag;
 	short kind = 0;
+	private final Hashtable links = new Hashtable();
 
 	public UrlForm() {
 		// Reads the title, then the items.
@@ -59,6 +62,10 @@ public class UrlForm extends Form implements MessageHandler, DataItem, CommandLi
 								Command.ITEM, 1);
 						actionUrl.setDefaultCommand(action);
 						actionUrl.setItemCommandListener(this);
+						// MicroEmulator lets no StringItem take focus, so the link's command
+						// stands on the form too.
+						links.put(action, actionUrl);
+						super.addCommand(action);
 					}
 				}
 			}
@@ -141,6 +148,10 @@ public class UrlForm extends Form implements MessageHandler, DataItem, CommandLi
 	public void commandAction(Command cmd, Displayable disp) {
 		if (cmd == submitCommand) {
 			submit();
+			return;
+		}
+		if (links.containsKey(cmd)) {
+			commandAction(cmd, (Item) links.get(cmd));
 			return;
 		}
 		if (cmd == UIUtil.backCommand) {

@@ -46,6 +46,7 @@ public class LoadingCanvas extends Canvas implements Repaintable, Runnable {
 	private int sweepMax;
 	private short sweepStep;
 	private boolean stopped = false;
+	private boolean keyDown = false;
 
 	/**
 	 * Repaints about every 10 ms until stopped is set, either by shutdown or by WindowHandler
@@ -81,10 +82,18 @@ public class LoadingCanvas extends Canvas implements Repaintable, Runnable {
 	}
 
 	/**
-	 * Any key release exits the loading screen, as does any pointer release.
+	 * A key released after it was pressed here exits the loading screen, as does any pointer
+	 * release. MicroEmulator fires a soft key's command on the press and sends the release to the
+	 * screen shown then: that release is not a key on this screen.
 	 */
+	protected void keyPressed(final int keyCode) {
+		keyDown = true;
+	}
+
 	protected void keyReleased(final int keyCode) {
-		onExitKey();
+		if (keyDown) {
+			onExitKey();
+		}
 	}
 
 	private void shutdown() {

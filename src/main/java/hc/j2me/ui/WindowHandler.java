@@ -5,8 +5,8 @@ import hc.core.LogConfig;
 import hc.core.StringUtil;
 import hc.core.util.LogManager;
 import hc.j2me.AppManager;
-import hc.j2me.item.FormScreen;
-import hc.j2me.item.MenuScreen;
+import hc.j2me.item.ImageGridCanvas;
+import hc.j2me.item.UrlForm;
 import hc.j2me.screen.ScreenData;
 
 import javax.microedition.lcdui.Displayable;
@@ -45,9 +45,9 @@ class WindowHandler extends EventHandler {
 			final String winType = ScreenData.getCurrent().getType();
 			Displayable d = null;
 			if (winType.equals("menu")) {
-				d = new MenuScreen();
+				d = new ImageGridCanvas();
 			} else if (winType.equals("form")) {
-				d = new FormScreen();
+				d = new UrlForm();
 			} else {
 				LogManager.error("Unknow Window:"
 						+ winType);

@@ -1,0 +1,5 @@
+package hc.core.util;
+
+public interface MessageHandler {
+	public void dispatch(Message msg);
+}
