@@ -35,7 +35,8 @@ public class LoginTest {
 		final HomeForm home = Host.restart();
 		CacheManager.setPort(server.getLocalPort());
 		home.addressField.setString("localhost");
-		home.commandAction(AppManager.okCommand, null);
+		// The OK command on the form, as MicroEmulator offers it.
+		DisplayManager.commandListener.commandAction(AppManager.okCommand, home);
 		return (LoadingCanvas) DisplayManager.getCurrent();
 	}
 
