@@ -21,16 +21,13 @@ public class SpriteStrip extends Canvas {
 	 */
 	final LayerManager layerManager = new LayerManager();
 
-	private final int width;
-
 	private Sprite frame;
 
 	private Sprite[] sprites;
 
 	public SpriteStrip() {
-		width = getWidth();
-		layerManager.append(createLayer(width, 35, 0x336699, 0, 0));
-		layerManager.append(createLayer(width - 16, getHeight() - 35, 0x807039, 0, 35));
+		layerManager.append(createLayer(getWidth(), 35, 0x336699, 0, 0));
+		layerManager.append(createLayer(getWidth() - 16, getHeight() - 35, 0x807039, 0, 35));
 		EventCenter.addListener(new ImageLoadHandler(this));
 
 		addCommand(UIUtil.backCommand);
@@ -64,7 +61,7 @@ public class SpriteStrip extends Canvas {
 	}
 
 	static int getWidth(final SpriteStrip strip) {
-		return strip.width;
+		return strip.getWidth();
 	}
 
 	static Sprite getFrame(final SpriteStrip strip) {
