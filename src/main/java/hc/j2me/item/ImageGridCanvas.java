@@ -210,9 +210,9 @@ public class ImageGridCanvas extends GameCanvas implements MessageHandler {
 		String label = labels[index];
 		// compute middle of cell
 		int w = xOffset + (cellWidth / 2);
-		// Draw image horizontally centered on this point.
+		// Draw image centered on this point.
 		buffer.drawImage(image, w, yOffset + image.getHeight() / 2,
-				Graphics.TOP | Graphics.HCENTER);
+				Graphics.VCENTER | Graphics.HCENTER);
 		// Draw label.
 		label = fitText(label, cellWidth, font);
 		Theme.applyStyle(buffer, (short) 6);

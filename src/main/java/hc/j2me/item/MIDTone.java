@@ -19,9 +19,11 @@ public class MIDTone extends javax.microedition.lcdui.Spacer implements DataItem
 	}
 
 	public void readFrom(DataReader dr) {
-		// The three ints are read from the stream only when sound is enabled.
+		// The three ints are always read, so the items after this one stay aligned; the tone
+		// plays only when sound is enabled.
+		int note = dr.readInt(), duration = dr.readInt(), volume = dr.readInt();
 		if(Context.getInstance().isSoundEnabled()){
-			TonePlayer.play(dr.readInt(),dr.readInt(),dr.readInt());
+			TonePlayer.play(note,duration,volume);
 		}
 	}
 

@@ -45,7 +45,7 @@ public class LoadingCanvas extends Canvas implements Repaintable, Runnable {
 	private int barBottom;
 	private int sweepMax;
 	private short sweepStep;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	private boolean keyDown = false;
 
 	/**

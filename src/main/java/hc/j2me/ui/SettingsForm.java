@@ -2,6 +2,7 @@ package hc.j2me.ui;
 
 import hc.core.CacheManager;
 import hc.j2me.AppManager;
+import hc.j2me.UIUtil;
 import hc.j2me.screen.DeviceFeature;
 import hc.j2me.screen.ScreenConfig;
 
@@ -74,9 +75,14 @@ public class SettingsForm extends Form implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		if (c == AppManager.okCommand) {
 
-			// The port is parsed before any other setting is written, so an empty field throws
-			// here and leaves config unchanged.
-			AppManager.config.port = Integer.parseInt(portField.getString());
+			// The port is parsed before any other setting is written, so a port that is empty or
+			// too large for an int leaves config unchanged and the form open.
+			try {
+				AppManager.config.port = Integer.parseInt(portField.getString());
+			} catch (NumberFormatException e) {
+				UIUtil.feedbackFail();
+				return;
+			}
 
 			int id = zoomGroup.getSelectedIndex();
 			AppManager.config.zoom = zoomValues[id];

@@ -99,13 +99,13 @@ public class FormTest {
 		assertEquals(4, ((Gauge) form.get(4)).getValue());
 		assertEquals("green", ((ImageItem) form.get(5)).getAltText());
 
-		// A tone's note, duration and volume are read only while sound is on.
+		// A tone's note, duration and volume are read whether sound is on or not.
 		final MIDTone tone = (MIDTone) form.get(8);
 		for (final boolean sound : new boolean[] { false, true }) {
 			AppManager.config.extraEnabled = sound;
 			ScreenData.setCurrent(new ScreenData("values\n60\n10\n0\nnext"));
 			tone.readFrom(DataReader.getInstance());
-			assertEquals(sound ? "next" : "60", DataReader.getInstance().readString());
+			assertEquals("next", DataReader.getInstance().readString());
 		}
 		AppManager.config.extraEnabled = false;
 		host.close();

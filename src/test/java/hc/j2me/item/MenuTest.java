@@ -85,4 +85,14 @@ public class MenuTest {
 		grid.pointerReleased(10, 160);
 		at(grid, 0, 0, 0);
 	}
+
+	@Test
+	public void aCellsImageStartsAtTheCellsTop() throws Exception {
+		final ImageGridCanvas grid = grid(1);
+		final Image shot = Image.createImage(grid.width, grid.height);
+		grid.paint(shot.getGraphics());
+		final int[] pixel = new int[1];
+		shot.getRGB(pixel, 0, 1, grid.width / 6, 4, 1, 1);
+		assertEquals(0xFFFFFF, pixel[0] & 0xFFFFFF);
+	}
 }

@@ -3,7 +3,6 @@ package hc.j2me.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import hc.core.CacheManager;
 import hc.j2me.AppManager;
@@ -59,11 +58,7 @@ public class HomeFormTest {
 		final SettingsForm settings = openSettings();
 		settings.zoomGroup.setSelectedIndex(zoom == 3 ? 1 : 0, true);
 		settings.portField.setString("");
-		try {
-			settings.commandAction(AppManager.okCommand, settings);
-			fail();
-		} catch (final NumberFormatException ex) {
-		}
+		settings.commandAction(AppManager.okCommand, settings);
 		assertSame(settings, DisplayManager.getCurrent());
 		Host.restart();
 		assertEquals(port, AppManager.config.port);
