@@ -40,9 +40,9 @@ public class ImageGridCanvas extends GameCanvas implements MessageHandler {
 	private int leftover = 0;
 	private LayerManager layers;
 	private Sprite upArrowActive;
-	private Sprite downArrowIdle;
-	private Sprite upArrowIdle; // currently disabled arrow
 	private Sprite downArrowActive;
+	private Sprite upArrowIdle; // currently disabled arrow
+	private Sprite downArrowIdle;
 	private final Font font = Theme.labelFont;
 	private final int background = 0x807039;
 	private Graphics buffer;
@@ -103,16 +103,15 @@ public class ImageGridCanvas extends GameCanvas implements MessageHandler {
 				layers.append(upArrowActive);
 				// Scrolling up starts out impossible, because topRow is 0.
 				upArrowActive.setVisible(false);
-				// Despite the names, downArrowIdle holds the active icon and is the one visible
-				// while more rows lie below. downArrowActive, with the idle icon, replaces it at
+				// downArrowActive is visible while more rows lie below; downArrowIdle replaces it at
 				// the end.
-				downArrowIdle = new Sprite(iconDownActive);
-				downArrowIdle.setPosition(width - 32, height - 86);
-				layers.append(downArrowIdle);
-				downArrowActive = new Sprite(iconDownIdle);
+				downArrowActive = new Sprite(iconDownActive);
 				downArrowActive.setPosition(width - 32, height - 86);
 				layers.append(downArrowActive);
-				downArrowActive.setVisible(false);
+				downArrowIdle = new Sprite(iconDownIdle);
+				downArrowIdle.setPosition(width - 32, height - 86);
+				layers.append(downArrowIdle);
+				downArrowIdle.setVisible(false);
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
@@ -153,8 +152,8 @@ public class ImageGridCanvas extends GameCanvas implements MessageHandler {
 			upArrowIdle.setVisible(false);
 			// Once the last row is in view, the down arrow switches to its idle state.
 			if ((topRow + visibleRows) * columnCount >= itemCount) {
-				downArrowActive.setVisible(true);
-				downArrowIdle.setVisible(false);
+				downArrowIdle.setVisible(true);
+				downArrowActive.setVisible(false);
 			}
 			// Shifts the buffer up by one row, so only the incoming bottom row needs drawing.
 			buffer.copyArea(0, cellHeight, width, (visibleRows - 1)
@@ -175,8 +174,8 @@ public class ImageGridCanvas extends GameCanvas implements MessageHandler {
 				upArrowIdle.setVisible(true);
 				upArrowActive.setVisible(false);
 			}
-			downArrowIdle.setVisible(true);
-			downArrowActive.setVisible(false);
+			downArrowActive.setVisible(true);
+			downArrowIdle.setVisible(false);
 			// Shifts the buffer down by one row; the incoming top row is always full, so every
 			// column is drawn.
 			buffer.copyArea(0, 0, width, (visibleRows - 1) * cellHeight, 0,
@@ -209,14 +208,14 @@ public class ImageGridCanvas extends GameCanvas implements MessageHandler {
 		Image image = images[index];
 		String label = labels[index];
 		// compute middle of cell
-		int w = xOffset + (cellWidth / 2);
+		int centerX = xOffset + (cellWidth / 2);
 		// Draw image centered on this point.
-		buffer.drawImage(image, w, yOffset + image.getHeight() / 2,
+		buffer.drawImage(image, centerX, yOffset + image.getHeight() / 2,
 				Graphics.VCENTER | Graphics.HCENTER);
 		// Draw label.
 		label = fitText(label, cellWidth, font);
 		Theme.applyStyle(buffer, (short) 6);
-		buffer.drawString(label, w, yOffset + image.getHeight()
+		buffer.drawString(label, centerX, yOffset + image.getHeight()
 				+ (Theme.labelHeight), Graphics.TOP | Graphics.HCENTER);
 	}
 
@@ -350,7 +349,7 @@ public class ImageGridCanvas extends GameCanvas implements MessageHandler {
 				scrollUp();
 			}
 		} else if (pressY - releaseY > cellHeight) {
-			if (downArrowIdle != null && downArrowIdle.isVisible()) {
+			if (downArrowActive != null && downArrowActive.isVisible()) {
 				scrollDown();
 			}
 		}
@@ -369,12 +368,12 @@ public class ImageGridCanvas extends GameCanvas implements MessageHandler {
 			return;
 		}
 		// All arrows are created together, so checking one for null covers the others.
-		if (downArrowIdle != null) {
-			int downActionX = downArrowIdle.getX();
-			int downActionY = downArrowIdle.getY();
+		if (downArrowActive != null) {
+			int downActionX = downArrowActive.getX();
+			int downActionY = downArrowActive.getY();
 			if (downActionX <= x && x < downActionX + 16) {
 				if (downActionY <= y && y < downActionY + 16) {
-					if (downArrowIdle.isVisible()) {
+					if (downArrowActive.isVisible()) {
 						scrollDown();
 					} else {
 						UIUtil.feedbackFail();

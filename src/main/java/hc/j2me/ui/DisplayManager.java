@@ -13,14 +13,14 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * logger is the back stack of earlier displayables; current is never on it.
+ * history is the back stack of earlier displayables; current is never on it.
  */
 public class DisplayManager {
 
 	/**
 	 * browser back list
 	 */
-	private static Stack logger = new ArrayStack();
+	private static Stack history = new ArrayStack();
 
 	private static MIDlet midlet;
 
@@ -84,7 +84,7 @@ public class DisplayManager {
 	 */
 	public static void clearHistory() {
 		// With current null, the next show pushes nothing onto the stack.
-		logger.removeAll();
+		history.removeAll();
 		current = null;
 	}
 
@@ -100,7 +100,7 @@ public class DisplayManager {
 		// behind it.
 		if (current != null) {
 			// push
-			logger.push(current);
+			history.push(current);
 		}
 		current = nextDisplayable;
 		display.setCurrent(nextDisplayable);
@@ -119,7 +119,7 @@ public class DisplayManager {
 		// the screen being left is discarded, not pushed.
 		Displayable last = null;
 		try {
-			last = (Displayable) logger.pop();
+			last = (Displayable) history.pop();
 		} catch (final Exception ex) {
 		}
 		if (last == null) {

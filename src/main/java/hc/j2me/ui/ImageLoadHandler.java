@@ -24,8 +24,8 @@ class ImageLoadHandler extends EventHandler {
 	 */
 	public boolean handle(final byte[] data) {
 		final String cmdStr = StringUtil.bytesToString(data);
-		final ScreenData iu = new ScreenData(cmdStr);
-		final Image[] imgs = iu.getImages();
+		final ScreenData screenData = new ScreenData(cmdStr);
+		final Image[] imgs = screenData.getImages();
 		// Only the first image is checked; when it is null, no frame or sprites are created.
 		if (imgs[0] != null) {
 			final Sprite[] sps = new Sprite[imgs.length];

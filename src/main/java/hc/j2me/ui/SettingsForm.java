@@ -26,8 +26,8 @@ public class SettingsForm extends Form implements CommandListener {
 	ChoiceGroup optionalGroup;
 	TextField portField;
 	
-	public SettingsForm(String paramString) {
-		super(paramString);
+	public SettingsForm(String title) {
+		super(title);
 
 		String[] zoomLabels = {"5", "4", "3", "2", "1"};
 		
@@ -54,9 +54,9 @@ public class SettingsForm extends Form implements CommandListener {
 		// If the saved zoom matches none of zoomValues, index 0 (zoom 3, label "5") stays
 		// selected.
 		int formZoomIndex = 0;
-		int pzv = AppManager.config.zoom;
+		int savedZoom = AppManager.config.zoom;
 		for(int i = 0; i < zoomLabels.length; i++) {
-			if (pzv==zoomValues[i]) {
+			if (savedZoom==zoomValues[i]) {
 				formZoomIndex = i;
 				break;
 			}

@@ -28,20 +28,20 @@ class WindowHandler extends EventHandler {
 		firstWindow = true;
 	}
 
-	public boolean handle(final byte[] pkLen) {
-		final String screenJS = StringUtil.bytesToString(pkLen);
+	public boolean handle(final byte[] data) {
+		final String screenText = StringUtil.bytesToString(data);
 		LogConfig.result = !LogConfig.disabled ? LogManager
-				.log("Window data:" + screenJS) : false;
+				.log("Window data:" + screenText) : false;
 
-		if (screenJS.equals("N_Cvs")) {
+		if (screenText.equals("N_Cvs")) {
 			// "N_Cvs" drops the back history and loads the home screen instead of building a
 			// window.
 			DisplayManager.clearHistory();
 			// 切换到首页
 			SpriteStrip.loadScreen("screen:///home");
 		} else {
-			final ScreenData iu = new ScreenData(screenJS);
-			ScreenData.setCurrent(iu);
+			final ScreenData screenData = new ScreenData(screenText);
+			ScreenData.setCurrent(screenData);
 			final String winType = ScreenData.getCurrent().getType();
 			Displayable d = null;
 			if (winType.equals("menu")) {
