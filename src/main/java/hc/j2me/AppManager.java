@@ -20,8 +20,8 @@ public class AppManager {
 		public String address = "localhost";
 		public int port = 9000;
 		public int zoom = 5;
-		public boolean extraEnabled;
-		public boolean optionEnabled;
+		public boolean soundEnabled;
+		public boolean keyFeedbackEnabled;
 	}
 
 	private static final String STORE = "config";
@@ -81,8 +81,8 @@ public class AppManager {
 				config.address = dis.readUTF();
 				config.port = dis.readInt();
 				config.zoom = dis.readInt();
-				config.extraEnabled = dis.readBoolean();
-				config.optionEnabled = dis.readBoolean();
+				config.soundEnabled = dis.readBoolean();
+				config.keyFeedbackEnabled = dis.readBoolean();
 			}
 			rs.closeRecordStore();
 		} catch (final Exception ex) {
@@ -97,8 +97,8 @@ public class AppManager {
 			dos.writeUTF(cfg.address);
 			dos.writeInt(cfg.port);
 			dos.writeInt(cfg.zoom);
-			dos.writeBoolean(cfg.extraEnabled);
-			dos.writeBoolean(cfg.optionEnabled);
+			dos.writeBoolean(cfg.soundEnabled);
+			dos.writeBoolean(cfg.keyFeedbackEnabled);
 			final byte[] data = bos.toByteArray();
 			final RecordStore rs = RecordStore.openRecordStore(STORE, true);
 			if (rs.getNumRecords() > 0) {

@@ -14,7 +14,7 @@ public class J2MEContext extends Context {
 	 * Sound is on where the phone can play tones and the settings enable it.
 	 */
 	public boolean isSoundEnabled() {
-		return DeviceFeature.isSupported() && AppManager.config.extraEnabled;
+		return DeviceFeature.isSupported() && AppManager.config.soundEnabled;
 	}
 
 	public void dispatch(final Message msg) {

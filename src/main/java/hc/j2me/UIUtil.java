@@ -28,7 +28,7 @@ public class UIUtil {
 	}
 
 	private static void feedback(final AlertType type) {
-		if (AppManager.config.optionEnabled) {
+		if (AppManager.config.keyFeedbackEnabled) {
 			type.playSound(Display.getDisplay(DisplayManager.getMidlet()));
 		}
 	}

@@ -10,5 +10,5 @@ public class ScreenConfig {
 	/**
 	 * Whether the settings show key feedback (m11).
 	 */
-	public static boolean showOption = true;
+	public static boolean showKeyFeedback = true;
 }

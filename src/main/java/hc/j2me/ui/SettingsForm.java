@@ -22,8 +22,8 @@ public class SettingsForm extends Form implements CommandListener {
 	int[] zoomValues = new int[] { 3, 4, 5, 6, 7 };
 	
 	ChoiceGroup zoomGroup;
-	ChoiceGroup extraGroup;
-	ChoiceGroup optionalGroup;
+	ChoiceGroup soundGroup;
+	ChoiceGroup keyFeedbackGroup;
 	TextField portField;
 	
 	public SettingsForm(String title) {
@@ -34,18 +34,18 @@ public class SettingsForm extends Form implements CommandListener {
 		zoomGroup = new ChoiceGroup( AppManager.getText("m03"), Choice.EXCLUSIVE, zoomLabels, null);
 		append(zoomGroup);
 
-		String[] extraLabels = {AppManager.getText("m04")};
-		extraGroup = new ChoiceGroup("", Choice.MULTIPLE, extraLabels, null);
-		// extraGroup is built even when it is not appended, so the setSelectedIndex call below
+		String[] soundLabels = {AppManager.getText("m04")};
+		soundGroup = new ChoiceGroup("", Choice.MULTIPLE, soundLabels, null);
+		// soundGroup is built even when it is not appended, so the setSelectedIndex call below
 		// still works; commandAction reads it only when the feature is supported.
 		if (DeviceFeature.isSupported()) {
-			append(extraGroup);
+			append(soundGroup);
 		}
 
-		String[] optionalLabels = {AppManager.getText("m11")};
-		optionalGroup = new ChoiceGroup("", Choice.MULTIPLE, optionalLabels, null);
-		if (ScreenConfig.showOption) {
-			append(optionalGroup);
+		String[] keyFeedbackLabels = {AppManager.getText("m11")};
+		keyFeedbackGroup = new ChoiceGroup("", Choice.MULTIPLE, keyFeedbackLabels, null);
+		if (ScreenConfig.showKeyFeedback) {
+			append(keyFeedbackGroup);
 		}
 
 		portField = new TextField(AppManager.getText("m05"),  String.valueOf(AppManager.config.port), 14, TextField.NUMERIC);
@@ -64,8 +64,8 @@ public class SettingsForm extends Form implements CommandListener {
 		
 		zoomGroup.setSelectedIndex(formZoomIndex, true);
 		
-		extraGroup.setSelectedIndex(0, AppManager.config.extraEnabled);
-		optionalGroup.setSelectedIndex(0, AppManager.config.optionEnabled);
+		soundGroup.setSelectedIndex(0, AppManager.config.soundEnabled);
+		keyFeedbackGroup.setSelectedIndex(0, AppManager.config.keyFeedbackEnabled);
 		
 		addCommand(AppManager.okCommand);
 		addCommand(AppManager.cancelCommand);
@@ -91,13 +91,13 @@ public class SettingsForm extends Form implements CommandListener {
 			// is reused for both groups.
 			boolean[] selectedArray = new boolean[1];
 
-			if (extraGroup!=null && DeviceFeature.isSupported()) {
-				extraGroup.getSelectedFlags(selectedArray);
-				AppManager.config.extraEnabled = selectedArray[0];
+			if (soundGroup!=null && DeviceFeature.isSupported()) {
+				soundGroup.getSelectedFlags(selectedArray);
+				AppManager.config.soundEnabled = selectedArray[0];
 			}
 
-			optionalGroup.getSelectedFlags(selectedArray);
-			AppManager.config.optionEnabled = selectedArray[0];
+			keyFeedbackGroup.getSelectedFlags(selectedArray);
+			AppManager.config.keyFeedbackEnabled = selectedArray[0];
 
 			AppManager.saveConfig(AppManager.config);				
 			

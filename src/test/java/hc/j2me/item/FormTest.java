@@ -102,12 +102,12 @@ public class FormTest {
 		// A tone's note, duration and volume are read whether sound is on or not.
 		final MIDTone tone = (MIDTone) form.get(8);
 		for (final boolean sound : new boolean[] { false, true }) {
-			AppManager.config.extraEnabled = sound;
+			AppManager.config.soundEnabled = sound;
 			ScreenData.setCurrent(new ScreenData("values\n60\n10\n0\nnext"));
 			tone.readFrom(DataReader.getInstance());
 			assertEquals("next", DataReader.getInstance().readString());
 		}
-		AppManager.config.extraEnabled = false;
+		AppManager.config.soundEnabled = false;
 		host.close();
 	}
 

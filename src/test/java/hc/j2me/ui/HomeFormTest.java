@@ -30,7 +30,7 @@ public class HomeFormTest {
 		final HomeForm home = Host.restart();
 		SettingsForm settings = openSettings();
 		settings.zoomGroup.setSelectedIndex(4, true);
-		settings.optionalGroup.setSelectedIndex(0, true);
+		settings.keyFeedbackGroup.setSelectedIndex(0, true);
 		settings.portField.setString("9100");
 		settings.commandAction(AppManager.okCommand, settings);
 		assertSame(home, DisplayManager.getCurrent());
@@ -41,7 +41,7 @@ public class HomeFormTest {
 		assertEquals(9100, CacheManager.getPort());
 		settings = openSettings();
 		assertEquals(4, settings.zoomGroup.getSelectedIndex());
-		assertTrue(settings.optionalGroup.isSelected(0));
+		assertTrue(settings.keyFeedbackGroup.isSelected(0));
 		assertEquals("9100", settings.portField.getString());
 
 		// Cancel changes nothing.
