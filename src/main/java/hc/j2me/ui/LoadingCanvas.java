@@ -191,12 +191,12 @@ public class LoadingCanvas extends Canvas implements Repaintable, Runnable {
 			}
 			this.sweepX += this.sweepStep;
 			final int prev = this.sweepX - 1;
-			// Shifts the 60-column gradient one pixel; anchor 20 is TOP|LEFT.
+			// Shifts the 60-column gradient one pixel.
 			if (this.sweepStep == 1) { // left to right
 				// Copy gradient one pixel to right
 				// prev is location of left gradient pixel
 				this.bufferGraphics.copyArea(prev, this.barY, this.barWidth,
-						this.barHeight, this.sweepX, this.barY, 20);
+						this.barHeight, this.sweepX, this.barY, Graphics.TOP | Graphics.LEFT);
 				
 				// Redraw the trailing pixel with the bar color
 				this.bufferGraphics.setColor(this.red, this.green, 0xff);
@@ -207,7 +207,7 @@ public class LoadingCanvas extends Canvas implements Repaintable, Runnable {
 			} else { // right to left
 				// Copy gradient one pixel to left
 				this.bufferGraphics.copyArea(this.sweepX, this.barY,
-						this.barWidth, this.barHeight, prev, this.barY, 20);
+						this.barWidth, this.barHeight, prev, this.barY, Graphics.TOP | Graphics.LEFT);
 				// When moving left, the vacated column is the one just past the gradient, at
 				// prev+60.
 				this.bufferGraphics.setColor(this.red, this.green, 0xff);
@@ -226,7 +226,7 @@ public class LoadingCanvas extends Canvas implements Repaintable, Runnable {
 						// Scroll rows up to make room
 						final int rows = --this.rowIndex * this.lineHeight;
 						this.bufferGraphics.copyArea(0, this.lineHeight,
-								this.width, rows, 0, 0, 20);
+								this.width, rows, 0, 0, Graphics.TOP | Graphics.LEFT);
 						// Clear last row for text
 						this.bufferGraphics.setColor(0xcc807039);
 						this.bufferGraphics.fillRect(0, rows, this.width,
@@ -236,7 +236,7 @@ public class LoadingCanvas extends Canvas implements Repaintable, Runnable {
 					this.bufferGraphics.setColor(0x66ff00);
 					this.bufferGraphics.drawString(this.messages[msg], 2,
 							(this.lineHeight * this.rowIndex++) + this.padding,
-							20);
+							Graphics.TOP | Graphics.LEFT);
 				}
 				// Each paint drains all pending messages, under the same lock that addMessage
 				// uses.
@@ -244,7 +244,7 @@ public class LoadingCanvas extends Canvas implements Repaintable, Runnable {
 			}
 		}
 
-		graphics.drawImage(this.bufferImage, 0, 0, 20);
+		graphics.drawImage(this.bufferImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**
