@@ -1,7 +1,7 @@
 package hc.j2me.item;
 
-import hc.core.DebugFlags;
-import hc.core.util.Log;
+import hc.core.LogConfig;
+import hc.core.util.LogManager;
 import hc.core.util.Message;
 import hc.core.util.MessageHandler;
 import hc.core.util.UrlLauncher;
@@ -243,9 +243,8 @@ public class ImageGridCanvas extends GameCanvas implements MessageHandler {
 
 	public void moveSelection(short columnTo, short rowTo, short columnFrom,
 			short rowFrom) {
-		// The log call is evaluated only when not silent, and its result is kept in lastResult.
-		DebugFlags.lastResult=DebugFlags.silent?false:Log.debug("To x:" + columnTo + ", y:" + rowTo + ", From x:"
-				+ columnFrom + ", y:" + rowFrom);
+		LogConfig.result = !LogConfig.disabled ? LogManager.log("To x:" + columnTo + ", y:" + rowTo + ", From x:"
+				+ columnFrom + ", y:" + rowFrom) : false;
 		if (columnFrom >= 0) {
 			// Redrawing the old cell erases its focus frame.
 			drawCell(columnFrom, rowFrom);

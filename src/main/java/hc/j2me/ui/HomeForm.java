@@ -119,8 +119,6 @@ public class HomeForm extends Form implements ItemCommandListener {
 			startGame();
 
 		} else if (c == AppManager.cancelCommand) {
-			final Main mid = (Main) DisplayManager.getMidlet();
-
 			Main.exit();
 		}
 	}
